@@ -1,8 +1,8 @@
 package org.taldaza.node;
 
+import org.knime.core.node.ContextAwareNodeFactory;
 import org.knime.core.node.NodeCreationContext;
 import org.knime.core.node.NodeDialogPane;
-import org.knime.core.node.NodeFactory;
 import org.knime.core.node.NodeView;
 
 /**
@@ -10,7 +10,7 @@ import org.knime.core.node.NodeView;
  *
  */
 public class ParametersInputNodeFactory
-        extends NodeFactory<ParametersInputNodeModel> {
+        extends ContextAwareNodeFactory<ParametersInputNodeModel> {
 
     /**
      * {@inheritDoc}

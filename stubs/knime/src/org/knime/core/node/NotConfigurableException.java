@@ -1,0 +1,11 @@
+/* Stand-in for the workflow platform's API (no registry serves it): only what the nodes call. */
+package org.knime.core.node;
+
+public class NotConfigurableException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public NotConfigurableException(final String message) {
+        super(message);
+    }
+}
