@@ -9,6 +9,7 @@ import com.jcraft.jsch.SftpException;
 import com.jcraft.jsch.UserInfo;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -201,10 +202,10 @@ public class ConnectionLinux {
 	        
 	        if(localPath!=null&&localPath.trim().length()>0)
 	        {
-	        	if(localPath.endsWith("\\")){
+	        	if(localPath.endsWith(File.separator)){
 	        		file = localPath +file;
 	        	}else{
-	        		file = localPath + "\\" +file;
+	        		file = localPath + File.separator +file;
 	        	}
 	        }
 	        
