@@ -25,13 +25,6 @@ public class BufferedDataContainer {
     }
 
     public void addRowToTable(final DataRow row) {
-        if (m_table != null) {
-            throw new IllegalStateException("Container is closed");
-        }
-        if (row.getNumCells() != m_spec.getNumColumns()) {
-            throw new IllegalArgumentException("Row " + row.getKey() + " has " + row.getNumCells()
-                + " cells, the table " + m_spec.getNumColumns() + " columns");
-        }
         m_rows.add(row);
     }
 
