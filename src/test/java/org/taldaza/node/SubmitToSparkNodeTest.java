@@ -41,8 +41,9 @@ class SubmitToSparkNodeTest {
         assertTrue(Files.exists(Path.of("/home/hadoop/jar", jar.getFileName().toString())));
         String id = cell(out, "Info");
         assertTrue(id.startsWith("app-"));
-        assertTrue(lastLogLine().startsWith(id + " spark-submit --class"));
-        assertTrue(lastLogLine().contains("--executor-cores 3"));
+        String line = lastLogLine();
+        assertTrue(line.startsWith(id + " spark-submit --class"));
+        assertTrue(line.contains("--executor-cores 3"));
         assertEquals("hadoop", cell(out, "Username"));
     }
 
