@@ -108,7 +108,7 @@ public class CSVReaderNodeModel extends NodeModel {
 	 */
 	@Override
 	protected DataTableSpec[] configure(final DataTableSpec[] inSpecs) throws InvalidSettingsException {
-		if (m_url == null) {
+		if (m_url == null || m_url.isEmpty()) {
 			throw new InvalidSettingsException("No CSV file is chosen");
 		}
 		return new DataTableSpec[1];

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.knime.core.data.DataRow;
 import org.knime.core.data.DataTableSpec;
 import org.knime.core.node.BufferedDataTable;
+import org.knime.core.node.InvalidSettingsException;
 import org.knime.core.node.NodeCreationContext;
 import org.knime.core.node.NodeSettings;
 import org.knime.core.node.RunNodes;
@@ -39,12 +40,17 @@ class CSVReaderNodeTest {
     }
 
     @Test
-    void missingFileFailsWithItsName() {
+    void badLocationFails() {
         NodeSettings settings = new NodeSettings();
         settings.addString("url", dir.resolve("none.csv").toString());
         IOException e = assertThrows(IOException.class,
             () -> RunNodes.run(new CSVReaderNodeFactory().createNodeModel(), settings));
         assertTrue(e.getMessage().contains("none.csv"), e.getMessage());
+        NodeSettings empty = new NodeSettings();
+        empty.addString("url", "");
+        InvalidSettingsException none = assertThrows(InvalidSettingsException.class,
+            () -> RunNodes.run(new CSVReaderNodeFactory().createNodeModel(), empty));
+        assertEquals("No CSV file is chosen", none.getMessage());
     }
 
     @Test
