@@ -43,10 +43,12 @@ public class ConnectionLinux {
 		System.out.println("ConnectionLinux \ufffd\ufffd \ufffd\ufffd ConnectionLinuxTest");
 		//键：配置得的键，值：键值 
 		Properties config = new Properties(); 
-		config.put("StrictHostKeyChecking", "no"); 
+		config.put("StrictHostKeyChecking", "yes"); 
 		//连接linux的主要操作类 
 		JSch jsch= new JSch(); 
 		try{ 
+			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+			close();
 			session = jsch.getSession(username, host, port); 
 			session.setPassword(password); 
 			session.setConfig(config); 
@@ -105,7 +107,7 @@ public class ConnectionLinux {
 			System.out.println("StringBuffer:"+ stringBuffer.toString());
 			System.out.println("command info:"+map.get(command));
 			} 
-		catch(Exception e){e.printStackTrace(System.out); System.out.println("\ufffd\ufffd\ufffd\ufffd");} 
+		catch(Exception e){e.printStackTrace(System.out); System.out.println("\ufffd\ufffd\ufffd\ufffd"); map = null;} 
 		finally{ 
 			System.out.println("-----------finally-----------");
 			try {
@@ -128,7 +130,7 @@ public class ConnectionLinux {
 	/**
 	 * 传文件
 	 */
-	public void putFile(String username, String password,String host, int port, String localUlr, String remoteUrl){
+	public void putFile(String username, String password,String host, int port, String localUlr, String remoteUrl) throws Exception {
 		if(ConnectionLinuxTest(username,password,host,port)==false){
 			System.out.println("\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
 			return ;
@@ -166,6 +168,7 @@ public class ConnectionLinux {
 		catch(Exception e)
 	    {
 			e.printStackTrace();
+			throw e;
 	    } 
 		finally
 	    {
@@ -188,6 +191,8 @@ public class ConnectionLinux {
 				 catch(Exception e)	{	///reomteUrl已经存在的异常
 				 }
 				remoteFile =remotePath+"/.";
+			}else{
+				remoteFile = ".";
 			}
 
 	        String file=null;
@@ -213,16 +218,20 @@ public class ConnectionLinux {
 	        System.out.println("remoteFile:"+remoteFile);
 	        
 	        //将本地的文件都传输到指定的linux路径文件夹下
-	        c.put(file, remoteFile);
-	        channelSftp.disconnect();
+	        try {
+	        	c.put(file, remoteFile);
+	        } finally {
+	        	channelSftp.disconnect();
+	        }
 	        
 	}
 	
     private void initialSession() throws Exception {
 		Properties config = new Properties(); 
-		config.put("StrictHostKeyChecking", "no"); 
-		if(session == null){
+		config.put("StrictHostKeyChecking", "yes"); 
+		if(session == null || !session.isConnected()){
 			JSch jsch= new JSch(); 
+			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
 			session = jsch.getSession(user, host, port); 
             session.setConfig(config);
             session.setUserInfo(new UserInfo(){

@@ -3,6 +3,7 @@ package org.taldaza.conn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -44,5 +45,35 @@ class ConnectionLinuxTests {
         connection.putFiletoLinux(dir.toString(), name, "/home/hadoop/jar");
         connection.close();
         assertTrue(Files.exists(Path.of("/home/hadoop/jar", name)));
+    }
+
+    @Test
+    void putFiletoLinuxReconnectsAfterACommand(@TempDir final Path dir) throws Exception {
+        String name = "again" + System.nanoTime() + ".jar";
+        Files.writeString(dir.resolve(name), "jar");
+        ConnectionLinux connection = new ConnectionLinux("127.0.0.1", "hadoop", "hadoop-pass", 22);
+        connection.ExecInLinux("hadoop", "hadoop-pass", "127.0.0.1", 22, "true");
+        connection.putFiletoLinux(dir.toString(), name, "/home/hadoop/jar");
+        connection.close();
+        assertTrue(Files.exists(Path.of("/home/hadoop/jar", name)));
+    }
+
+    @Test
+    void putFileReportsAFailedUpload(@TempDir final Path dir) {
+        assertThrows(Exception.class, () -> new ConnectionLinux().putFile("hadoop", "hadoop-pass", "127.0.0.1", 22,
+            dir.resolve("missing.jar").toString(), "/home/hadoop/jar"));
+    }
+
+    @Test
+    void refusesAnUnknownHostKey(@TempDir final Path home) {
+        String realHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            assertFalse(new ConnectionLinux().ConnectionLinuxTest("hadoop", "hadoop-pass", "127.0.0.1", 22));
+            assertThrows(Exception.class, () -> new ConnectionLinux("127.0.0.1", "hadoop", "hadoop-pass", 22)
+                .putFiletoLinux(home.toString(), "x.jar", "/home/hadoop/jar"));
+        } finally {
+            System.setProperty("user.home", realHome);
+        }
     }
 }
