@@ -144,7 +144,7 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		sparkurlPanel.setLayout(new BoxLayout(sparkurlPanel, BoxLayout.X_AXIS));
 		sparkurlPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
 		sparkurlPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE,m_sparkUrlField.getPreferredScrollableViewportSize().height));
-		sparkurlPanel.add(getInFlowLayout(m_sparkUrlField), new JLabel("url"));
+		sparkurlPanel.add(getInFlowLayout(new JLabel("url"), m_sparkUrlField));
 
 		//2.2 executor cores and memory
 		JPanel executorPanel = new JPanel(new GridBagLayout());
@@ -171,6 +171,8 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		optionsPanel.add(getInFlowLayout(new JLabel(""), m_configSerializerField), optionsConstraints);
 		optionsConstraints.gridx++;
 		optionsPanel.add(getInFlowLayout(new JLabel(""), m_configHeartbeatField,new JLabel("")), optionsConstraints);
+		optionsConstraints.gridx++;
+		optionsPanel.add(getInFlowLayout(new JLabel(""), m_classField), optionsConstraints);
 
 
 		//3 input(IO) Panel
@@ -206,6 +208,7 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		panel.add(Box.createHorizontalStrut(2));
 		panel.add(executorPanel);
 		panel.add(Box.createVerticalStrut(2));
+		panel.add(optionsPanel);
 		panel.add(Box.createVerticalStrut(2));
 		panel.add(inOutPanel);
 		panel.add(Box.createVerticalStrut(2));

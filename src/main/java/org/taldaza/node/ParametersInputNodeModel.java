@@ -1,7 +1,8 @@
 /*
  * Turns a stored set of Spark and job parameters into a one-row table of 24 string columns, with
- * no input port. A ParametersConfig held in m_config carries the values. It is created from the
- * node creation URL or rebuilt from saved settings in loadValidatedSettingsFrom, written back by
+ * no input port. A ParametersConfig held in m_config carries the values. It starts with
+ * ParametersConfig's defaults, is seeded from the node creation URL or rebuilt from saved settings
+ * in loadValidatedSettingsFrom, written back by
  * saveSettingsTo, and read cell by cell in execute. SubmitToSparkNodeModel reads these values back
  * by column header, so renaming a header here means renaming it where it is looked up.
  */
@@ -36,7 +37,7 @@ import org.knime.core.node.NodeSettingsWO;
 public class ParametersInputNodeModel extends NodeModel {
 
 	// parameters configuration variables
-	private ParametersConfig m_config;
+	private ParametersConfig m_config = new ParametersConfig();
 
 	/** Constructor for the node model. */
 	protected ParametersInputNodeModel() {
@@ -200,8 +201,8 @@ public class ParametersInputNodeModel extends NodeModel {
 	 */
 	@Override
 	protected void saveSettingsTo(final NodeSettingsWO settings) {
-		// m_config is null when the model came from the no-argument constructor and no settings
-		// have been loaded yet, in which case nothing is saved.
+		// Before any settings are loaded, m_config holds ParametersConfig's defaults, and those are
+		// saved.
 		if (m_config != null) {
 			m_config.saveSettingsTo(settings);
 		}

@@ -119,13 +119,16 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		String filename = null;
 		try {
 			// Splits on forward slashes: /opt/jars/app.jar gives filename app.jar and, once
-			// /app.jar is removed, dir /opt/jars.
+			// /app.jar is removed, dir /opt/jars. A path without one goes to the fallback.
+			if (!path.contains("/")) {
+				throw new IllegalArgumentException(path);
+			}
 			String [] ss = path.split ("\\/");
 			filename = ss[ss.length - 1];		
 			dir = path.replaceAll ("/" + filename, "");			
 		} catch (Exception e) {
-			// Backslash fallback, reached only if the slash-based split or replace throws; it
-			// splits a Windows-style path the same way.
+			// Backslash fallback, reached if the path has no forward slash or the slash-based split
+			// or replace throws; it splits a Windows-style path the same way.
 			String [] ss = path.split ("\\\\");
 			filename = ss[ss.length - 1];		
 			dir = path.replaceAll ("\\\\" + filename, "");	
@@ -137,6 +140,7 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		ConnectionLinux connectionLinux = new ConnectionLinux(host, username,password, port);
 		// The jar is handed over twice, first as directory plus file name and then through putFile
 		// as the full local path, and both calls are aimed at /home/<username>/jar.
+		try {
 		connectionLinux.putFiletoLinux(dir,filename,"/home/" + username + "/jar");
 	//传送jar
 		System.out.println ("---\ufffd\ufffd\ufffd\u04f7\ufffd\ufffd\ufffd\ufffd\ufffd jar\ufffd\u013c\ufffd\ufffd\u03f4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\u0221\ufffd\ufffd\ufffd");
@@ -222,11 +226,15 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		container.close();
 		//从container获取bufferdata表格
 		final BufferedDataTable out = container.getTable();
-		// The connection is closed only after the output table is complete, as the last step
-		// before returning.
+		// On success the connection is closed after the output table is complete, as the last
+		// step before returning; a failure on the way closes it before the error is passed on.
 		connectionLinux.close();
     
 		return new BufferedDataTable[] {out};
+		} catch (Exception e) {
+			connectionLinux.close();
+			throw e;
+		}
     }
 
     /**

@@ -3,7 +3,11 @@ package org.taldaza.node;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.net.URL;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.knime.core.data.DataRow;
@@ -43,6 +47,34 @@ class ParametersInputNodeTest {
         assertEquals("com.knowlegene.kw.graph.job.ActionJob", saved.getString("m_class"));
     }
 
+    static JTextField shownField(final Container container, final String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JTextField && text.equals(((JTextField)child).getText())) {
+                return (JTextField)child;
+            }
+            JTextField field = child instanceof Container ? shownField((Container)child, text) : null;
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void dialogShowsClassAndOptionsForEditing() throws Exception {
+        ParametersInputNodeDialog dialog = new ParametersInputNodeDialog();
+        dialog.loadSettingsFrom(settings("m_class", "a.Job", "m_config_serializer", "kryo", "m_config_Heartbeat", "61"),
+            new DataTableSpec[0]);
+        shownField(dialog.getPanel(), "a.Job").setText("b.Job");
+        shownField(dialog.getPanel(), "kryo").setText("java");
+        shownField(dialog.getPanel(), "61").setText("62");
+        NodeSettings saved = new NodeSettings();
+        dialog.saveSettingsTo(saved);
+        assertEquals("b.Job", saved.getString("m_class"));
+        assertEquals("java", saved.getString("m_config_serializer"));
+        assertEquals("62", saved.getString("m_config_Heartbeat"));
+    }
+
     @Test
     void executeGivesOneRowOfTheSettings() throws Exception {
         BufferedDataTable out = RunNodes.run(new ParametersInputNodeFactory().createNodeModel(),
@@ -57,6 +89,12 @@ class ParametersInputNodeTest {
         assertEquals("spark://127.0.0.1:7077", cell(out, "SparkUrl"));
         assertEquals("ubo", cell(out, "OutputUBO"));
         assertEquals("45", cell(out, "ExecutorMemory"));
+    }
+
+    @Test
+    void executeWithoutSettingsGivesTheDefaults() throws Exception {
+        BufferedDataTable out = RunNodes.run(new ParametersInputNodeFactory().createNodeModel(), null);
+        assertEquals(new ParametersConfig().getM_sparkUrl(), cell(out, "SparkUrl"));
     }
 
     @Test
