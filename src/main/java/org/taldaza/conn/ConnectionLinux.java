@@ -85,10 +85,10 @@ public class ConnectionLinux {
 			((ChannelExec)channel).setCommand(command); 
 			channel.setInputStream(null); 
 			((ChannelExec)channel).setErrStream(System.err); 
+			InputStream in = channel.getInputStream(); 
 			System.out.println("-----------channel connect-----------------------");
 			channel.connect(); 
 			System.out.println("-----------input-----------------------------");
-			InputStream in = channel.getInputStream(); 
 			reader = new BufferedReader(new InputStreamReader(in));
 			String buf = ""; 
 			String result="";
@@ -287,10 +287,10 @@ public class ConnectionLinux {
 			((ChannelExec)channel).setCommand(command); 
 			channel.setInputStream(null); 
 			((ChannelExec)channel).setErrStream(System.err); 
+			InputStream in = channel.getInputStream(); 
 			System.out.println("-----------channel connect-----------------------");
 			channel.connect(); 
 			System.out.println("-----------input-----------------------------");
-			InputStream in = channel.getInputStream(); 
 			reader = new BufferedReader(new InputStreamReader(in));
 			String buf = null; 
 			while((buf = reader.readLine()) != null) 

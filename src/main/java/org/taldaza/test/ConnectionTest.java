@@ -71,8 +71,8 @@ public class ConnectionTest {
 				((ChannelExec) channel).setCommand(command);
 				channel.setInputStream(null);
 				((ChannelExec) channel).setErrStream(System.err);
-				channel.connect();
 				InputStream in = channel.getInputStream();
+				channel.connect();
 				reader = new BufferedReader(new InputStreamReader(in));
 				String buf = null;
 				// read output until the end or the first line containing "PID"
@@ -85,12 +85,12 @@ public class ConnectionTest {
 					stringBuffer.append(buf.trim()).append(System.getProperty("line.separator"));
 				}
 				// The map holds one entry keyed by the command text; after a JSch or IO failure
-				// the empty map is returned instead.
+				// null is returned instead.
 				map.put(command, stringBuffer.toString());
 				return map;
 			} catch (JSchException | IOException e) {
 				e.printStackTrace();
-				return map;
+				return null;
 			} finally {
 				try {
 					if (reader != null) {
@@ -109,7 +109,8 @@ public class ConnectionTest {
 		}
 	}
 
-	public void putFile(String username, String password, String host, int port, String localUlr, String remoteUrl) {
+	public void putFile(String username, String password, String host, int port, String localUlr, String remoteUrl)
+			throws JSchException, SftpException {
 		if (!ConnectionLinuxTest(username,password,host,port)){
 			System.out.println("\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
 		} else {
@@ -139,6 +140,7 @@ public class ConnectionTest {
 				channel.disconnect();
 			} catch (JSchException | SftpException e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				session.disconnect();
 			}

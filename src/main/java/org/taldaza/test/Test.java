@@ -13,8 +13,8 @@ public class Test {
         // serialization. The text is printed exactly as concatenated, so any shell quoting must be
         // correct in the literals themselves.
         String associatedsql = "curl -X POST http://192.168.1.40:6066/v1/submissions/create --header 'Content-Type:application/json;charset=UTF-8' "
-                + "--data'{\"action\":\"CreateSubmissionRequest\","
-                + "\"appArgs\":[\"spark://192.168.1.40:7077\",\"hdfs://192.168.1.40:8020/zy/init/relationship\",\"hdfs://192.168.1.40:8020/zy/init/org\",\"hdfs://192.168.1.40:8020/zy/init/dm2\"]"
+                + "--data '{\"action\":\"CreateSubmissionRequest\","
+                + "\"appArgs\":[\"spark://192.168.1.40:7077\",\"hdfs://192.168.1.40:8020/zy/init/relationship\",\"hdfs://192.168.1.40:8020/zy/init/org\",\"hdfs://192.168.1.40:8020/zy/init/dm2\"],"
                 + "\"appResource\":\"/home/hadoop/jar/kw.graph.job.ActionJob\","
                 + "\"clientSparkVersion\":\"2.2.0\","
                 + "\"enviromentVariables\":{\"SPARK_ENV_LOAED\":\"1\"},"

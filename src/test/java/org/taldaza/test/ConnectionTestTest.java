@@ -2,6 +2,7 @@ package org.taldaza.test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Path;
 
@@ -26,5 +27,11 @@ class ConnectionTestTest {
         } finally {
             System.setProperty("user.home", realHome);
         }
+    }
+
+    @Test
+    void putFileReportsAFailedUpload(@TempDir final Path dir) {
+        assertThrows(Exception.class, () -> new ConnectionTest().putFile("hadoop", "hadoop-pass", "127.0.0.1", 22,
+            dir.resolve("missing.jar").toString(), "/home/hadoop/jar"));
     }
 }

@@ -22,5 +22,7 @@ class TestTest {
         String text = printed.toString();
         assertTrue(text.startsWith("curl -X POST "), text);
         assertTrue(text.contains("\"action\":\"CreateSubmissionRequest\""), text);
+        assertTrue(text.contains(" --data '{"), text);
+        assertTrue(text.contains("],\"appResource\""), text);
     }
 }
