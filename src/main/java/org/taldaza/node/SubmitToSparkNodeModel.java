@@ -226,14 +226,12 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		container.close();
 		//从container获取bufferdata表格
 		final BufferedDataTable out = container.getTable();
-		// On success the connection is closed after the output table is complete, as the last
-		// step before returning; a failure on the way closes it before the error is passed on.
-		connectionLinux.close();
     
 		return new BufferedDataTable[] {out};
-		} catch (Exception e) {
+		} finally {
+			// The connection is closed once the output table is complete, or when a step on the
+			// way fails.
 			connectionLinux.close();
-			throw e;
 		}
     }
 
