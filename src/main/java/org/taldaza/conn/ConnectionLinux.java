@@ -76,7 +76,7 @@ public class ConnectionLinux {
 		Map<String, String> map = new HashMap<>();
 		BufferedReader reader = null; 
 		Channel channel = null;
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder output = new StringBuilder();
 		System.out.println("----------------------");
 		try{ 
 			System.out.println("-----------\ufffd\ufffdchannel");
@@ -99,12 +99,12 @@ public class ConnectionLinux {
 				if(buf.contains("PID")){
 					break;
 				}
-				stringBuffer.append(buf.trim()).append(System.getProperty("line.separator"));
+				output.append(buf.trim()).append(System.getProperty("line.separator"));
 			} 
 			System.out.println("result=" + result) ;  //打印执行结果
 			System.out.println("-------close");
-			map.put(command, stringBuffer.toString());
-			System.out.println("StringBuffer:"+ stringBuffer.toString());
+			map.put(command, output.toString());
+			System.out.println("StringBuffer:"+ output.toString());
 			System.out.println("command info:"+map.get(command));
 			} 
 		catch(Exception e){e.printStackTrace(System.out); System.out.println("\ufffd\ufffd\ufffd\ufffd"); map = null;} 
@@ -130,20 +130,20 @@ public class ConnectionLinux {
 	/**
 	 * 传文件
 	 */
-	public void putFile(String username, String password,String host, int port, String localUlr, String remoteUrl) throws Exception {
+	public void putFile(String username, String password,String host, int port, String localUrl, String remoteUrl) throws Exception {
 		if(ConnectionLinuxTest(username,password,host,port)==false){
 			System.out.println("\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
 			return ;
 			}
 		try{ 
-			Channel channelsftp = session.openChannel("sftp");  
-			ChannelSftp c=(ChannelSftp)channelsftp;  
-			channelsftp.connect(); 
+			Channel channelSftp = session.openChannel("sftp");  
+			ChannelSftp sftp=(ChannelSftp)channelSftp;  
+			channelSftp.connect(); 
 			if(remoteUrl!=null&&remoteUrl.trim().length()>0)
 			{
 				try
 				{
-					c.mkdir(remoteUrl);
+					sftp.mkdir(remoteUrl);
 				}
 				catch(SftpException e)
 				{
@@ -155,15 +155,15 @@ public class ConnectionLinux {
 			//新建的文件将默认放置在用户的根目录
 				remoteUrl=".";
 			}
-			if(localUlr!=null)
+			if(localUrl!=null)
 			{
-				c.put(localUlr, remoteUrl);
+				sftp.put(localUrl, remoteUrl);
 			}
 			else
 			{
 				System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u013c\ufffd\u00b7\ufffd\ufffd\u03aa\ufffd\ufffd");
 			}
-			channelsftp.disconnect();
+			channelSftp.disconnect();
 	    } 
 		catch(Exception e)
 	    {
@@ -184,10 +184,10 @@ public class ConnectionLinux {
 			this.initialSession();  
 	        Channel channelSftp = session.openChannel("sftp");
 	        channelSftp.connect(); 
-	        ChannelSftp c=(ChannelSftp)channelSftp;  
+	        ChannelSftp sftp=(ChannelSftp)channelSftp;  
 	        String remoteFile = null;
 	        if(remotePath!=null&&remotePath.trim().length()>0){
-				 try	{c.mkdir(remotePath);	}	
+				 try	{sftp.mkdir(remotePath);	}	
 				 catch(Exception e)	{	///reomteUrl已经存在的异常
 				 }
 				remoteFile =remotePath+"/.";
@@ -219,7 +219,7 @@ public class ConnectionLinux {
 	        
 	        //将本地的文件都传输到指定的linux路径文件夹下
 	        try {
-	        	c.put(file, remoteFile);
+	        	sftp.put(file, remoteFile);
 	        } finally {
 	        	channelSftp.disconnect();
 	        }

@@ -63,7 +63,7 @@ public class ConnectionTest {
 			Map<String, String> map = new HashMap<String, String>();
 			BufferedReader reader = null;
 			Channel channel = null;
-			StringBuilder stringBuffer = new StringBuilder();
+			StringBuilder output = new StringBuilder();
 			try {
 				// Runs the command through an exec channel; the remote stderr is copied to this
 				// process's System.err, while stdout is read below.
@@ -82,11 +82,11 @@ public class ConnectionTest {
 					}
 					// Each kept line is trimmed and ends with the platform separator, so the
 					// result is empty if the first line already contains PID.
-					stringBuffer.append(buf.trim()).append(System.getProperty("line.separator"));
+					output.append(buf.trim()).append(System.getProperty("line.separator"));
 				}
 				// The map holds one entry keyed by the command text; after a JSch or IO failure
 				// null is returned instead.
-				map.put(command, stringBuffer.toString());
+				map.put(command, output.toString());
 				return map;
 			} catch (JSchException | IOException e) {
 				e.printStackTrace();
@@ -109,7 +109,7 @@ public class ConnectionTest {
 		}
 	}
 
-	public void putFile(String username, String password, String host, int port, String localUlr, String remoteUrl)
+	public void putFile(String username, String password, String host, int port, String localUrl, String remoteUrl)
 			throws JSchException, SftpException {
 		if (!ConnectionLinuxTest(username,password,host,port)){
 			System.out.println("\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd");
@@ -131,9 +131,9 @@ public class ConnectionTest {
 					// A null or blank remote path falls back to the current SFTP directory.
 					remoteUrl = ".";
 				}
-				if (localUlr != null && localUlr.trim().length() > 0) {
+				if (localUrl != null && localUrl.trim().length() > 0) {
 					// When the target is a directory, put stores the file under its local name.
-					sftp.put(localUlr, remoteUrl);
+					sftp.put(localUrl, remoteUrl);
 				} else {
 					System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u013c\ufffd\u00b7\ufffd\ufffd\u03aa\ufffd\ufffd");
 				}
