@@ -62,7 +62,7 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 	private final JTextField m_passwordField;
 	
 	private final FilesHistoryPanel m_filePanel = new FilesHistoryPanel(
-            createFlowVariableModel("url", FlowVariable.Type.STRING), "", FilesHistoryPanel.LocationValidation.FileInput,new String[]{""});
+            createFlowVariableModel(ParametersConfig.CFG_URL, FlowVariable.Type.STRING), "", FilesHistoryPanel.LocationValidation.FileInput,new String[]{""});
 	
 	private final JTextField m_classField;
 
@@ -121,32 +121,32 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 
 	private JPanel initRunLayout() {
 		//file chooser panel
-		JPanel jarChosPanel = new JPanel();
-		jarChosPanel.setLayout(new BoxLayout(jarChosPanel,BoxLayout.X_AXIS));
-		jarChosPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),""));
-		jarChosPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE,m_filePanel.getPreferredSize().height));
-		jarChosPanel.add(m_filePanel);
+		JPanel jarChooserPanel = new JPanel();
+		jarChooserPanel.setLayout(new BoxLayout(jarChooserPanel,BoxLayout.X_AXIS));
+		jarChooserPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),""));
+		jarChooserPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE,m_filePanel.getPreferredSize().height));
+		jarChooserPanel.add(m_filePanel);
 
 		//username and password panel
-		JPanel uspaPanel = new JPanel(new GridBagLayout());
-		uspaPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
-		GridBagConstraints gbc_uspa = new GridBagConstraints();
-		gbc_uspa.gridx = 0;
-		gbc_uspa.gridy = 0;
-		gbc_uspa.insets = new Insets(5, 5, 5, 5);
-		gbc_uspa.anchor = GridBagConstraints.LINE_START;
-		uspaPanel.add(getInFlowLayout(new JLabel(""), m_usernameField), gbc_uspa);
-		gbc_uspa.gridx++;
-		uspaPanel.add(getInFlowLayout(new JLabel(""), m_passwordField), gbc_uspa);
+		JPanel credentialsPanel = new JPanel(new GridBagLayout());
+		credentialsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
+		GridBagConstraints credentialsConstraints = new GridBagConstraints();
+		credentialsConstraints.gridx = 0;
+		credentialsConstraints.gridy = 0;
+		credentialsConstraints.insets = new Insets(5, 5, 5, 5);
+		credentialsConstraints.anchor = GridBagConstraints.LINE_START;
+		credentialsPanel.add(getInFlowLayout(new JLabel(""), m_usernameField), credentialsConstraints);
+		credentialsConstraints.gridx++;
+		credentialsPanel.add(getInFlowLayout(new JLabel(""), m_passwordField), credentialsConstraints);
 
-		//1.0 spark url panel
-		JPanel sparkurlPanel = new JPanel();
-		sparkurlPanel.setLayout(new BoxLayout(sparkurlPanel, BoxLayout.X_AXIS));
-		sparkurlPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
-		sparkurlPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE,m_sparkUrlField.getPreferredScrollableViewportSize().height));
-		sparkurlPanel.add(getInFlowLayout(new JLabel("url"), m_sparkUrlField));
+		//spark url panel
+		JPanel sparkUrlPanel = new JPanel();
+		sparkUrlPanel.setLayout(new BoxLayout(sparkUrlPanel, BoxLayout.X_AXIS));
+		sparkUrlPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
+		sparkUrlPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE,m_sparkUrlField.getPreferredScrollableViewportSize().height));
+		sparkUrlPanel.add(getInFlowLayout(new JLabel("url"), m_sparkUrlField));
 
-		//2.2 executor cores and memory
+		//executor cores and memory
 		JPanel executorPanel = new JPanel(new GridBagLayout());
 		executorPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
 		GridBagConstraints executorConstraints = new GridBagConstraints();
@@ -160,7 +160,7 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		executorConstraints.gridx++;
 		executorPanel.add(getInFlowLayout(new JLabel(""), m_driverMemoryField,new JLabel("")), executorConstraints);
 
-		//2.3 config_serialize,etc
+		//config_serialize,etc
 		JPanel optionsPanel = new JPanel(new GridBagLayout());
 		optionsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
 		GridBagConstraints optionsConstraints = new GridBagConstraints();
@@ -175,7 +175,7 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		optionsPanel.add(getInFlowLayout(new JLabel(""), m_classField), optionsConstraints);
 
 
-		//3 input(IO) Panel
+		//input(IO) Panel
 		JPanel inOutPanel = new JPanel(new GridBagLayout());
 		inOutPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
 		GridBagConstraints inOutConstraints = new GridBagConstraints();
@@ -202,9 +202,9 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel,BoxLayout.Y_AXIS));
-		panel.add(sparkurlPanel);
+		panel.add(sparkUrlPanel);
 		panel.add(Box.createVerticalStrut(2));
-		panel.add(uspaPanel);
+		panel.add(credentialsPanel);
 		panel.add(Box.createHorizontalStrut(2));
 		panel.add(executorPanel);
 		panel.add(Box.createVerticalStrut(2));
@@ -212,14 +212,14 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		panel.add(Box.createVerticalStrut(2));
 		panel.add(inOutPanel);
 		panel.add(Box.createVerticalStrut(2));
-		panel.add(jarChosPanel);
+		panel.add(jarChooserPanel);
 
 		return panel;
 	}
 
 	private JPanel initModeLayout() {
 
-		//1 Compute Panel
+		//Compute Panel
 		JPanel modePanel = new JPanel(new GridBagLayout());
 		modePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
 		GridBagConstraints modeConstraints = new GridBagConstraints();
@@ -346,9 +346,7 @@ public final class ParametersInputNodeDialog extends NodeDialogPane {
 		config.setM_password(m_passwordField.getText());
 
 
-		String fileL = m_filePanel.getSelectedFile().trim();
-
-		config.setM_jarUrl(fileL);
+		config.setM_jarUrl(m_filePanel.getSelectedFile().trim());
 		config.setM_connectTimeout(m_filePanel.getConnectTimeout().orElse(null));
 
 		config.saveSettingsTo(settings);
