@@ -26,8 +26,8 @@ public class ParametersInputNodeView extends NodeView<ParametersInputNodeModel> 
 	 */
 	@Override
 	protected void modelChanged() {
-		// The cast and assert are the whole update, and no data from the model is displayed.
-		ParametersInputNodeModel nodeModel = (ParametersInputNodeModel) getNodeModel();
+		// The fetch and assert are the whole update, and no data from the model is displayed.
+		ParametersInputNodeModel nodeModel = getNodeModel();
 		assert nodeModel != null;
 	}
 

@@ -27,9 +27,8 @@ public class SubmitToSparkNodeView extends NodeView<SubmitToSparkNodeModel> {
     @Override
     protected void modelChanged() {
         
-        // Only the cast and assertion run, so nothing in the view reacts to a new result.
-        SubmitToSparkNodeModel nodeModel = 
-            (SubmitToSparkNodeModel)getNodeModel();
+        // Only the fetch and assertion run, so nothing in the view reacts to a new result.
+        SubmitToSparkNodeModel nodeModel = getNodeModel();
         assert nodeModel != null;
         
     }
