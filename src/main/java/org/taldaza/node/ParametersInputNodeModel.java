@@ -120,7 +120,7 @@ public class ParametersInputNodeModel extends NodeModel {
 
 		System.out.println("-----Creating Rowkey Row1...");
 		// The table always has exactly this one row, keyed Data 1.
-		RowKey key_01 = new RowKey("Data 1");
+		RowKey rowKey = new RowKey("Data 1");
 		System.out.println("-----Creating 24 DataCell...");
 		DataCell[] cells = new DataCell[24];
 		System.out.println("-----Adding data to DataCell...");
@@ -157,7 +157,7 @@ public class ParametersInputNodeModel extends NodeModel {
 		System.out.println("-----Adding cell and key to DataRow...");
 		// DefaultRow pairs the key with the 24 cells, matching the 24 columns declared in
 		// outputSpec.
-		DataRow row = new DefaultRow(key_01, cells);
+		DataRow row = new DefaultRow(rowKey, cells);
 
 		// add rowtoTable
 		System.out.println("-----Adding row to table");

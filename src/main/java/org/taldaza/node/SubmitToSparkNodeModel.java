@@ -114,24 +114,23 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		String localUrl = dataMap.get("JarUrl");
 		String remoteUrl = "/home/" + username + "/jar";// Linux存放路径		
 	// 从本地路径拆分出目录和文件名
-		String path = localUrl;
 		String dir = null;
 		String filename = null;
 		try {
 			// Splits on forward slashes: /opt/jars/app.jar gives filename app.jar and, once
 			// /app.jar is removed, dir /opt/jars. A path without one goes to the fallback.
-			if (!path.contains("/")) {
-				throw new IllegalArgumentException(path);
+			if (!localUrl.contains("/")) {
+				throw new IllegalArgumentException(localUrl);
 			}
-			String [] ss = path.split ("\\/");
-			filename = ss[ss.length - 1];		
-			dir = path.replaceAll ("/" + filename, "");			
+			String [] parts = localUrl.split ("\\/");
+			filename = parts[parts.length - 1];		
+			dir = localUrl.replaceAll ("/" + filename, "");			
 		} catch (Exception e) {
 			// Backslash fallback, reached if the path has no forward slash or the slash-based split
 			// or replace throws; it splits a Windows-style path the same way.
-			String [] ss = path.split ("\\\\");
-			filename = ss[ss.length - 1];		
-			dir = path.replaceAll ("\\\\" + filename, "");	
+			String [] parts = localUrl.split ("\\\\");
+			filename = parts[parts.length - 1];		
+			dir = localUrl.replaceAll ("\\\\" + filename, "");	
 		}
 	//connect
 		System.out.println ("---\ufffd\ufffd\ufffd\ufffdConnection");
@@ -141,7 +140,7 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		// The jar is handed over twice, first as directory plus file name and then through putFile
 		// as the full local path, and both calls are aimed at /home/<username>/jar.
 		try {
-		connectionLinux.putFiletoLinux(dir,filename,"/home/" + username + "/jar");
+		connectionLinux.putFiletoLinux(dir,filename,remoteUrl);
 	//传送jar
 		System.out.println ("---\ufffd\ufffd\ufffd\u04f7\ufffd\ufffd\ufffd\ufffd\ufffd jar\ufffd\u013c\ufffd\ufffd\u03f4\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\u0221\ufffd\ufffd\ufffd");
 		connectionLinux.putFile(username, password, host, port, localUrl, remoteUrl);
@@ -175,7 +174,7 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		}
 		// The application jar is the uploaded copy under the remote jar directory, and the
 		// positional job arguments follow it.
-		builder.append (" " + shellQuote("/home/" + username + "/jar/" + filename));
+		builder.append (" " + shellQuote(remoteUrl + "/" + filename));
 		// A key absent from the map gives null, which shellQuote turns into the literal argument
 		// 'null'.
 		builder.append (" " + shellQuote(dataMap.get("Input(2)")));
@@ -208,7 +207,7 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		BufferedDataContainer container = exec.createDataContainer(outputSpec);
 	
 		//创建Rowkey Row1
-		RowKey key_01 = new RowKey("Info 1");
+		RowKey rowKey = new RowKey("Info 1");
 		//创建六个DataCell
 		DataCell[] cells = new DataCell[6];
 //赋值
@@ -219,7 +218,7 @@ public class SubmitToSparkNodeModel extends NodeModel {
 		cells[4] = new StringCell(password);
 		cells[5] = new StringCell (dataMap.get("HDFSOutputURL(CO)"));
 		// create DataRow
-		DataRow row = new DefaultRow (key_01,cells);
+		DataRow row = new DefaultRow (rowKey,cells);
 		//add rowtoTable
 		container.addRowToTable(row);
 		// 关闭容器
