@@ -12,7 +12,7 @@ public class Test {
         // names the main class and jar, and sets 2G driver memory, 30G executor memory and Kryo
         // serialization. The text is printed exactly as concatenated, so any shell quoting must be
         // correct in the literals themselves.
-        String associatedsql = "curl -X POST http://192.168.1.40:6066/v1/submissions/create --header 'Content-Type:application/json;charset=UTF-8' "
+        String curlCommand = "curl -X POST http://192.168.1.40:6066/v1/submissions/create --header 'Content-Type:application/json;charset=UTF-8' "
                 + "--data '{\"action\":\"CreateSubmissionRequest\","
                 + "\"appArgs\":[\"spark://192.168.1.40:7077\",\"hdfs://192.168.1.40:8020/zy/init/relationship\",\"hdfs://192.168.1.40:8020/zy/init/org\",\"hdfs://192.168.1.40:8020/zy/init/dm2\"],"
                 + "\"appResource\":\"/home/hadoop/jar/kw.graph.job.ActionJob\","
@@ -25,7 +25,7 @@ public class Test {
                 + "\"spark.executor.memory\":\"30G\","
                 + "\"spark.serializer\":\"org.apache.spark.serializer.KryoSerializer\"}"
                 + "}'";
-        System.out.println(associatedsql);
+        System.out.println(curlCommand);
 
     }
 
