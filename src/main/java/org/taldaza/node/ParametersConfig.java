@@ -350,101 +350,101 @@ public final class ParametersConfig {
      */
     public void saveSettingsTo(final NodeSettingsWO settings) {
         if(m_sparkUrl != null) {
-            settings.addString("m_sparkUrl",m_sparkUrl.toString());
+            settings.addString("m_sparkUrl",m_sparkUrl);
         }
 
         if(m_class != null) {
-            settings.addString("m_class",m_class.toString());
+            settings.addString("m_class",m_class);
         }
 
         if(m_name != null) {
-            settings.addString("m_name",m_name.toString());
+            settings.addString("m_name",m_name);
         }
 
         if(m_executorCores != null) {
-            settings.addString("m_executorCores",m_executorCores.toString());
+            settings.addString("m_executorCores",m_executorCores);
         }
 
         if(m_driverMemory != null) {
-            settings.addString("m_driverMemory",m_driverMemory.toString());
+            settings.addString("m_driverMemory",m_driverMemory);
         }
 
         if(m_executorMemory != null) {
-            settings.addString("m_executorMemory",m_executorMemory.toString());
+            settings.addString("m_executorMemory",m_executorMemory);
         }
 
         if(m_config_serializer != null) {
-            settings.addString("m_config_serializer",m_config_serializer.toString());
+            settings.addString("m_config_serializer",m_config_serializer);
         }
 
         if(m_config_Heartbeat != null) {
-            settings.addString("m_config_Heartbeat",m_config_Heartbeat.toString());
+            settings.addString("m_config_Heartbeat",m_config_Heartbeat);
         }
 
         if(m_jarUrl != null) {
-            settings.addString("m_jarUrl",m_jarUrl.toString());
+            settings.addString("m_jarUrl",m_jarUrl);
         }
 
 //        Db parameter
         if(m_inputRelation != null) {
-            settings.addString("m_inputRelation",m_inputRelation.toString());
+            settings.addString("m_inputRelation",m_inputRelation);
         }
 
         if(m_inputNode != null) {
-            settings.addString("m_inputNode",m_inputNode.toString());
+            settings.addString("m_inputNode",m_inputNode);
         }
 
         if(m_inputOrg != null) {
-            settings.addString("m_inputOrg",m_inputOrg.toString());
+            settings.addString("m_inputOrg",m_inputOrg);
         }
 
         if(m_inputBfTim != null) {
-            settings.addString("m_inputBfTim",m_inputBfTim.toString());
+            settings.addString("m_inputBfTim",m_inputBfTim);
         }
 
         if(m_inputNowTim != null) {
-            settings.addString("m_inputNowTim",m_inputNowTim.toString());
+            settings.addString("m_inputNowTim",m_inputNowTim);
         }
 
         if(m_outputRelation != null) {
-            settings.addString("m_outputRelation",m_outputRelation.toString());
+            settings.addString("m_outputRelation",m_outputRelation);
         }
 
         if(m_outputCompany != null) {
-            settings.addString("m_outputCompany",m_outputCompany.toString());
+            settings.addString("m_outputCompany",m_outputCompany);
         }
 
         if(m_outputUBO != null) {
-            settings.addString("m_outputUBO",m_outputUBO.toString());
+            settings.addString("m_outputUBO",m_outputUBO);
         }
 
 //        Compute parameter
         if(m_menCountMin != null) {
-            settings.addString("m_menCountMin",m_menCountMin.toString());
+            settings.addString("m_menCountMin",m_menCountMin);
         }
 
         if(m_capitalNum != null) {
-            settings.addString("m_capitalNum",m_capitalNum.toString());
+            settings.addString("m_capitalNum",m_capitalNum);
         }
 
         if(m_totalCapital != null) {
-            settings.addString("m_totalCapital",m_totalCapital.toString());
+            settings.addString("m_totalCapital",m_totalCapital);
         }
 
         if(m_capitalRate != null) {
-            settings.addString("m_capitalRate",m_capitalRate.toString());
+            settings.addString("m_capitalRate",m_capitalRate);
         }
 
         if(m_groupCapital != null) {
-            settings.addString("m_groupCapital",m_groupCapital.toString());
+            settings.addString("m_groupCapital",m_groupCapital);
         }
 
         if(m_username != null) {
-            settings.addString("m_username",m_username.toString());
+            settings.addString("m_username",m_username);
         }
 
         if(m_password != null) {
-            settings.addString("m_password",m_password.toString());
+            settings.addString("m_password",m_password);
         }
 
         if (m_connectTimeout != null) {
