@@ -47,12 +47,11 @@ public class ParametersInputNodeModel extends NodeModel {
 	}
 
 	/**
-	 * Used when the node is created from a URL. It starts a fresh config and seeds its SparkUrl
-	 * with that URL's text; the other parameters keep whatever ParametersConfig starts them with.
+	 * Used when the node is created from a URL. It seeds the SparkUrl of the default config with
+	 * that URL's text; the other parameters keep whatever ParametersConfig starts them with.
 	 */
 	ParametersInputNodeModel(NodeCreationContext context) {
 		this();
-		m_config = new ParametersConfig();
 		m_config.setM_sparkUrl(context.getUrl().toString());
 	}
 
