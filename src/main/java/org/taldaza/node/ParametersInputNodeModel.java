@@ -202,9 +202,7 @@ public class ParametersInputNodeModel extends NodeModel {
 	protected void saveSettingsTo(final NodeSettingsWO settings) {
 		// Before any settings are loaded, m_config holds ParametersConfig's defaults, and those are
 		// saved.
-		if (m_config != null) {
-			m_config.saveSettingsTo(settings);
-		}
+		m_config.saveSettingsTo(settings);
 	}
 
 	/**
